@@ -153,7 +153,7 @@ public class SearchViewManage {
             ArrayList<String> parent_list = ResUtil.getParenetArray(mContext, i);//array positon begin with 0
             for (int j = 0; j < parent_list.size(); j++) {
                 Log.w(TAG, "i = " + i + "   j = " + j + "    parent_list.get(j) " + parent_list.get(j));
-                contentList.add("" + i + j + "00" + parent_list.get(j));
+                contentList.add(i + Integer.toHexString(j) + "00" + parent_list.get(j));
                 ArrayList<String> child_list = ResUtil.getTitleArray(mContext, (i + Integer.toHexString(j)));
                 ArrayList<String> item_list = ResUtil.getContentArray(mContext, (i + Integer.toHexString(j)));
                 int child_length = child_list.size();
