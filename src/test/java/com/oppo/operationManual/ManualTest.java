@@ -142,7 +142,7 @@ public class ManualTest {
         assertEquals(View.INVISIBLE, page(pager, 3).getmContentTitleView().getNextItem().getVisibility());
     }
 
-    static void swipe(View view, float fromX, float toX) {
+    public static void swipe(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         float[] xs = {fromX, fromX + (toX - fromX) / 4, fromX + (toX - fromX) / 2, toX};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
