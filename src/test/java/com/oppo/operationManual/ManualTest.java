@@ -2,7 +2,6 @@ package com.oppo.operationManual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,7 +214,6 @@ public class ManualTest {
         assertTrue(db.createNewFile());
         Robolectric.buildActivity(ParticularOperationManual.class, pager.getIntent()).setup().destroy();
         assertFalse(db.exists());
-        assertNotNull(pager);
     }
 
     @Test

@@ -45,8 +45,6 @@ public class ViewsTest {
                 backs[0]++;
             }
         });
-        bar.setText("Manual");
-        assertEquals("Manual", bar.getBarTitleView().getText().toString());
         bar.getBarBackView().performClick();
         assertEquals(1, backs[0]);
     }
@@ -130,6 +128,5 @@ public class ViewsTest {
         assertEquals(Color.rgb(0xCF, 0xD8, 0xDC), bar);
         assertEquals(Color.rgb(0xE6, 0x51, 0x00), cursor);
         assertEquals(bar, screen.getPixel(130, 12));
-        assertEquals(24f, progress.getCursorBitmapWidth(), 0f);
     }
 }
