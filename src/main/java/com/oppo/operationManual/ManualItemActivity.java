@@ -268,7 +268,7 @@ public class ManualItemActivity extends Activity {
         }
         
         public Object getChild(int groupPosition, int childPosition) {
-            return mChildString.get(groupPosition);
+            return mChildString.get(groupPosition).get(childPosition);
         }
 
         public long getChildId(int groupPosition, int childPosition) {

@@ -350,7 +350,7 @@ public class OppoSearchView extends LinearLayout {
 			}
 		}
 		if (!result) {
-			result = super.dispatchKeyEvent(event);
+			result = super.dispatchKeyEventPreIme(event);
 		}
 		return result;
 	}
