@@ -60,8 +60,8 @@ public class NumberUtil {
         double d_temp = 0;
         Random random = new Random();
         NumberException(MinNumber, MaxNumber);
-        d_temp = random.nextInt(10);
-        d_temp = d_temp / 10;
+        d_temp = random.nextDouble();
+        d_temp = MinNumber + d_temp * (MaxNumber - MinNumber);
         if (d_temp < MinNumber || d_temp > MaxNumber) {
             d_temp = getRandom(MinNumber, MaxNumber);
         }

@@ -113,9 +113,12 @@ public class QuickContentViews {
 		if (url != null && (!"".equals(url))) {
 			File file = new File(url);
 			String[] namesTem = file.list();
+			if (namesTem == null) {
+				return result;
+			}
 			Arrays.sort(namesTem);
 			//有一个文件想过滤掉
-			String[] names=new String[namesTem.length-1];
+			String[] names=new String[namesTem.length - (Arrays.asList(namesTem).contains(xmlName) ? 1 : 0)];
 				for (int i = 0, k = 0, length = names.length; i < length; i++, k++) {
 					if (!xmlName.equals(namesTem[k])) {
 						names[i] = namesTem[k];

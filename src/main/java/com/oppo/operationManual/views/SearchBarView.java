@@ -241,7 +241,7 @@ public class SearchBarView extends LinearLayout{
         InputMethodManager inputManager =
                 (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-            inputManager.toggleSoftInput(0, InputMethodManager.SHOW_IMPLICIT);
+            inputManager.showSoftInput(mSearchEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 

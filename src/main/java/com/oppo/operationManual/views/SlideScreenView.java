@@ -163,6 +163,7 @@ public class SlideScreenView extends LinearLayout implements View.OnTouchListene
 		mContext = context;
 		mScroller = new Scroller(context);
 		setOnTouchListener(this);
+		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public SlideScreenView(Context context, AttributeSet attrs) {
@@ -170,8 +171,7 @@ public class SlideScreenView extends LinearLayout implements View.OnTouchListene
 		mContext = context;
 		mScroller = new Scroller(context);
 		setOnTouchListener(this);
-		// Only this constructor reads the platform touch slop, which onInterceptTouchEvent uses to
-		// tell a swipe from a tap.
+		// The platform touch slop, which onInterceptTouchEvent uses to tell a swipe from a tap.
 		final ViewConfiguration configuration = ViewConfiguration
 				.get(getContext());
 		mTouchSlop = configuration.getScaledTouchSlop();
@@ -437,7 +437,7 @@ public class SlideScreenView extends LinearLayout implements View.OnTouchListene
 			return null;
 		}
 
-		if (position_top < 0 || position_top >= getChildCount()) {
+		if (position_top < 0 || position_top >= layouts.length) {
 			return null;
 		}
 

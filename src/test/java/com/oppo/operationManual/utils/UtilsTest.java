@@ -48,6 +48,8 @@ public class UtilsTest {
             assertTrue(n >= 3 && n < 7);
             double d = NumberUtil.getRandom(0.2, 0.5);
             assertTrue(d >= 0.2 && d <= 0.5);
+            double above = NumberUtil.getRandom(1.0, 2.0);
+            assertTrue(above >= 1.0 && above <= 2.0);
             int signed = Math.abs(NumberUtil.getRandomPlusNegative(2, 5));
             assertTrue(signed >= 2 && signed < 5);
         }

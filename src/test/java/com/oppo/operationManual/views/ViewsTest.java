@@ -2,11 +2,16 @@ package com.oppo.operationManual.views;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +21,7 @@ import com.oppo.operationManual.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +79,13 @@ public class ViewsTest {
         });
         EditText text = (EditText) searchBar.findViewById(R.id.search_content_text);
         text.performClick();
+        text.performClick();
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(Shadows.shadowOf(keyboard).isSoftInputVisible());
         text.setText("wifi");
         searchBar.findViewById(R.id.content_clear_button).performClick();
         searchBar.findViewById(R.id.content_clear_button).performClick();
-        assertEquals("[focus, text:wifi, text:, clear, cancel]", heard.toString());
+        assertEquals("[focus, focus, text:wifi, text:, clear, cancel]", heard.toString());
     }
 
     @Test
@@ -93,7 +103,8 @@ public class ViewsTest {
         try (FileWriter names = new FileWriter(new File(folder, "names.xml"))) {
             names.write("<names><name>Unlock</name><name>Camera</name><name>Call</name></names>");
         }
-        QuickContentViews quick = QuickContentViews.getQuickContentViews(activity, folder.getPath());
+        assertEquals(0, quick(new File(folder, "missing").getPath()).getCount());
+        QuickContentViews quick = quick(folder.getPath());
         assertEquals(3, quick.getCount());
         String[][] titles = {{"", "Unlock", "Camera"}, {"Unlock", "Camera", "Call"}, {"Camera", "Call", ""}};
         int[] ids = {R.id.quick_title_pre, R.id.quick_title_current, R.id.quick_title_next};
@@ -114,6 +125,31 @@ public class ViewsTest {
         ManualTest.swipe(screens, 300, 100);
         ManualTest.swipe(screens, 300, 100);
         assertEquals(2, screens.getIndex());
+    }
+
+    private QuickContentViews quick(String folder) throws Exception {
+        Field single = QuickContentViews.class.getDeclaredField("quickContentViews");
+        single.setAccessible(true);
+        single.set(null, null);
+        return QuickContentViews.getQuickContentViews(activity, folder);
+    }
+
+    @Test
+    public void slideScreenLetsAChildTakeATapThatJittersSideways() {
+        SlideScreenView screens = new SlideScreenView(activity);
+        View page = new View(activity);
+        final int[] taps = {0};
+        page.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                taps[0]++;
+            }
+        });
+        screens.addNextView(page);
+        activity.setContentView(screens);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ManualTest.swipe(screens, 100, 103);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, taps[0]);
     }
 
     @Test
