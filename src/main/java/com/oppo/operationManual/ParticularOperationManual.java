@@ -210,10 +210,10 @@ public class ParticularOperationManual extends Activity {
         setContentView(R.layout.webview);
         Intent intent = getIntent();
 
-        mColumn = intent.getStringExtra("column_name");
-        mColumn_Index = intent.getIntExtra("column_index", -1);
-        mParent_Index = intent.getIntExtra("parent_index", -1);
-        mChild_Index = intent.getIntExtra("child_index", -1);
+        mColumn = intent.getStringExtra(Dispense.COLUMN_NAME);
+        mColumn_Index = intent.getIntExtra(Dispense.COLUMN_INDEX, -1);
+        mParent_Index = intent.getIntExtra(Dispense.PARENT_INDEX, -1);
+        mChild_Index = intent.getIntExtra(Dispense.CHILD_INDEX, -1);
 
         String webChild = intent.getStringExtra(CHILD_EXTRAS);
         boolean isPre = intent.getBooleanExtra(PREVIOUS_ITEM_STR, false);
@@ -264,10 +264,10 @@ public class ParticularOperationManual extends Activity {
                                                      mAdapter,
                                                      mContainer);
             // set necessary Notice
-            if ("{}".contains(current_code)) {
-                view.setNotice(258);
-            } else if ("{142}".contains(current_code)) {
-                view.setNotice(257);
+            if (ResUtil.NOTICE_MODEL_ARRAY.contains(current_code)) {
+                view.setNotice(ContentView.MODEL);
+            } else if (ResUtil.NOTICE_REGION_ARRAY.contains(current_code)) {
+                view.setNotice(ContentView.REGION);
             }
 
             mContainer.getLinearLayout(i).addView(view);
@@ -283,8 +283,7 @@ public class ParticularOperationManual extends Activity {
 
         mContainer = (SlideScreenView) findViewById(R.id.flingGallery);
 
-        DisplayMetrics dm;
-        dm = new DisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenHeight = dm.heightPixels;
         int screenWidth = dm.widthPixels;

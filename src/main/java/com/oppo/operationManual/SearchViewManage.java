@@ -218,10 +218,10 @@ public class SearchViewManage {
         intent.putExtra(PREVIOUS_ITEM_STR, isHavePre);
         intent.putExtra(NEXT_ITEM_STR, isHaveNext);
         String mCurColumnName = getColumn(column);
-        intent.putExtra("column_name", mCurColumnName);
-        intent.putExtra("column_index", column);
-        intent.putExtra("parent_index", parent);
-        intent.putExtra("child_index", child);
+        intent.putExtra(Dispense.COLUMN_NAME, mCurColumnName);
+        intent.putExtra(Dispense.COLUMN_INDEX, column);
+        intent.putExtra(Dispense.PARENT_INDEX, parent);
+        intent.putExtra(Dispense.CHILD_INDEX, child);
         intent.putExtra(CHILD_EXTRAS, sChild);
         mContext.startActivity(intent);
     }

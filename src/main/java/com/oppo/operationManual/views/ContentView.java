@@ -141,11 +141,11 @@ public class ContentView extends RelativeLayout {
 		String language = locale.getLanguage();
 		if (language.equalsIgnoreCase("ur") || language.equalsIgnoreCase("ar") || language.equalsIgnoreCase("fa") )
 		{
-			linearLayout_content.setLayoutDirection(1);
+			linearLayout_content.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 		}
 		else
 		{
-			linearLayout_content.setLayoutDirection(0);
+			linearLayout_content.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		}
 	
 		setWebView((WebView) findViewById(R.id.webview));
