@@ -30,8 +30,8 @@ public class Dispense {
         return activityClass;
     }
     
-    private Class<?> getActivityClass(final int COLUMN_INDEX) {
-        return COLUMN_INDEX != 4 ? ManualItemActivity.class : ParticularOperationManual.class;
+    private Class<?> getActivityClass(final int columnIndex) {
+        return columnIndex != 4 ? ManualItemActivity.class : ParticularOperationManual.class;
     }
 
     public void startActivity(MainOperationManualActivity activitySrc,

@@ -100,11 +100,11 @@ public class MainOperationManualActivity extends Activity{
     }
 
     private void initMainLayoutView() {
-        mNewFunctionView = (LinearLayout) findViewById(R.id.new_function_layout);
-        mBasicFunctionView = (LinearLayout) findViewById(R.id.basic_function_layout);
-        mAPPInfoView = (LinearLayout) findViewById(R.id.app_info_layout);
-        mSettingsView = (LinearLayout) findViewById(R.id.settings_layout);
-        mFaqView = (LinearLayout) findViewById(R.id.faq_layout);
+        mNewFunctionView = findViewById(R.id.new_function_layout);
+        mBasicFunctionView = findViewById(R.id.basic_function_layout);
+        mAPPInfoView = findViewById(R.id.app_info_layout);
+        mSettingsView = findViewById(R.id.settings_layout);
+        mFaqView = findViewById(R.id.faq_layout);
         mNewFunctionView.setOnClickListener(mLinearViewListener);
         mBasicFunctionView.setOnClickListener(mLinearViewListener);
         mAPPInfoView.setOnClickListener(mLinearViewListener);

@@ -80,12 +80,12 @@ public class ManualItemActivity extends Activity {
         return bRet;
     }
 
-    private boolean isTotalInfo(String filePath, String TOTAL_INFO_IDENTI) {
-        boolean IS_TOTAL_INFO = false;
-        if (filePath != null && filePath.contains(TOTAL_INFO_IDENTI)) {
-            IS_TOTAL_INFO = true;
+    private boolean isTotalInfo(String filePath, String totalInfoIdentifier) {
+        boolean result = false;
+        if (filePath != null && filePath.contains(totalInfoIdentifier)) {
+            result = true;
         }
-        return IS_TOTAL_INFO;
+        return result;
     }
 
     protected void onResume() {
@@ -203,12 +203,12 @@ public class ManualItemActivity extends Activity {
                 ArrayList<String> childs = mChildParticularStrings.get(groupPosition);
                 String child = childs.get(childPosition);
                 int childTotal = childs.size();
-                boolean IS_HAVE_PREVIOUS_ITMES = isHavePreItem(childPosition);
-                boolean IS_HAVE_NEXT_ITMES = isHaveNextItem(childPosition, childTotal);
+                boolean isHavePre = isHavePreItem(childPosition);
+                boolean isHaveNext = isHaveNextItem(childPosition, childTotal);
                 Intent intent = new Intent();
                 intent.setClass(getApplicationContext(), ParticularOperationManual.class);
-                intent.putExtra(PREVIOUS_ITEM_STR, IS_HAVE_PREVIOUS_ITMES);
-                intent.putExtra(NEXT_ITEM_STR, IS_HAVE_NEXT_ITMES);
+                intent.putExtra(PREVIOUS_ITEM_STR, isHavePre);
+                intent.putExtra(NEXT_ITEM_STR, isHaveNext);
                 intent.putExtra(Dispense.COLUMN_NAME, mCurColumnName);
                 intent.putExtra(Dispense.COLUMN_INDEX, mIndex);
                 intent.putExtra(Dispense.PARENT_INDEX, groupPosition);
@@ -226,8 +226,7 @@ public class ManualItemActivity extends Activity {
                 if (mDebug) {
                     Log.d(TAG, "onGroupExpand groupPosition = " + groupPosition);
                 }
-                int mLen = mGroupItemCount;
-                for (int i = 0; i < mLen; i ++) {
+                for (int i = 0; i < mGroupItemCount; i ++) {
                     if (groupPosition != i) {
                         mExpandableListView.collapseGroup(i);
                     }
@@ -285,18 +284,18 @@ public class ManualItemActivity extends Activity {
             View childView = LayoutInflater
                     .from(getApplicationContext()).inflate(
                             R.layout.expandable_list_item, null);
-            LinearLayout mChildLayout = (LinearLayout)childView.findViewById(R.id.manual_child_layout);
+            LinearLayout childLayout = (LinearLayout)childView.findViewById(R.id.manual_child_layout);
             TextView tv = (TextView) childView.findViewById(R.id.text1);
             tv.setText(mChildString.get(groupPosition).get(
                             childPosition));
             if(l == 1){
-                mChildLayout.setBackgroundResource(R.drawable.child_bg_single);
+                childLayout.setBackgroundResource(R.drawable.child_bg_single);
             }else if(l >= 2 && childPosition == 0){
-                mChildLayout.setBackgroundResource(R.drawable.child_bg_top);
+                childLayout.setBackgroundResource(R.drawable.child_bg_top);
             }else if(l >= 2 && childPosition == l - 1){
-                mChildLayout.setBackgroundResource(R.drawable.child_bg_bottom);
+                childLayout.setBackgroundResource(R.drawable.child_bg_bottom);
             }else{
-                mChildLayout.setBackgroundResource(R.drawable.child_bg_center);
+                childLayout.setBackgroundResource(R.drawable.child_bg_center);
             }
             return childView;
         }

@@ -336,9 +336,9 @@ public class ParticularOperationManual extends Activity {
     }
 
     private void clearDatabase() {
-        String mManualPath = Environment.getDataDirectory().getAbsolutePath() + "/data/"
+        String manualPath = Environment.getDataDirectory().getAbsolutePath() + "/data/"
                 + this.getPackageName();
-        String databasePath = mManualPath + "/databases";
+        String databasePath = manualPath + "/databases";
         File dataDir = new File(databasePath);
         if (dataDir.exists()) {
             File[] dataFiles = dataDir.listFiles();

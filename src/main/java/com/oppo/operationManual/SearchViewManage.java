@@ -103,9 +103,9 @@ public class SearchViewManage {
 
     private OppoSearchView.OnSearchContentChanged mOnSearchContentChanged = new OppoSearchView.OnSearchContentChanged() {
         @Override
-        public void onSearchContent(String mSearchContent) {
+        public void onSearchContent(String searchContent) {
             if (mOnSearchContentChangedLisenter != null) {
-                mOnSearchContentChangedLisenter.onSearchContentLisenter(mSearchContent);
+                mOnSearchContentChangedLisenter.onSearchContentLisenter(searchContent);
             }
         }
 
@@ -198,9 +198,9 @@ public class SearchViewManage {
     }
 
     private void openLinkContent(String searchString) {
-        String mSearchString = searchString.trim();
+        String trimmedSearchString = searchString.trim();
         if (mDebug) {
-            Log.d(TAG, "openLinkContent, mSearchString = " + mSearchString);
+            Log.d(TAG, "openLinkContent, trimmedSearchString = " + trimmedSearchString);
         }
 
         int column = searchString.charAt(0) - 48;
@@ -217,8 +217,7 @@ public class SearchViewManage {
         intent.setClass(mContext, ParticularOperationManual.class);
         intent.putExtra(PREVIOUS_ITEM_STR, isHavePre);
         intent.putExtra(NEXT_ITEM_STR, isHaveNext);
-        String mCurColumnName = getColumn(column);
-        intent.putExtra(Dispense.COLUMN_NAME, mCurColumnName);
+        intent.putExtra(Dispense.COLUMN_NAME, getColumn(column));
         intent.putExtra(Dispense.COLUMN_INDEX, column);
         intent.putExtra(Dispense.PARENT_INDEX, parent);
         intent.putExtra(Dispense.CHILD_INDEX, child);

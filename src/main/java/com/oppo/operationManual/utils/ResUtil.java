@@ -56,7 +56,7 @@ public class ResUtil {
         ArrayList<String> al = new ArrayList<String>();
         int i = 0;
         while (true) {
-            int id = r.getIdentifier(adapter(STRING_PREFIX + index, i), "string", ai.packageName);
+            int id = r.getIdentifier(resourceName(STRING_PREFIX + index, i), "string", ai.packageName);
             if (id == 0)
                 break;
             al.add(r.getString(id));
@@ -66,7 +66,7 @@ public class ResUtil {
         return al;
     }
     
-    private static String adapter(String prefix, int index) {
+    private static String resourceName(String prefix, int index) {
         return prefix + Integer.toHexString(index);
     }
 
@@ -82,20 +82,20 @@ public class ResUtil {
         boolean isR827 = SystemProperties.get("ro.product.name", "oppo").toLowerCase().equals("r827");
         boolean isR7f = SystemProperties.get("ro.product.name", "oppo").toLowerCase().equals("r7f");
         while (true) {
-            int id = r.getIdentifier(adapter(TITLE_PREFIX + index, i), "string", ai.packageName);
-            if (isR827 && adapter(TITLE_PREFIX + index, i).equals("t242")) {
+            int id = r.getIdentifier(resourceName(TITLE_PREFIX + index, i), "string", ai.packageName);
+            if (isR827 && resourceName(TITLE_PREFIX + index, i).equals("t242")) {
                 i++;
                 continue;
             }
-            if (isR7f && adapter(TITLE_PREFIX + index, i).equals("t261")) {
+            if (isR7f && resourceName(TITLE_PREFIX + index, i).equals("t261")) {
                 i++;
                 continue;
             }
-            if (isR7f && adapter(TITLE_PREFIX + index, i).equals("t270")) {
+            if (isR7f && resourceName(TITLE_PREFIX + index, i).equals("t270")) {
                 i++;
                 continue;
             }
-            if (isR7f && adapter(TITLE_PREFIX + index, i).equals("t271")) {
+            if (isR7f && resourceName(TITLE_PREFIX + index, i).equals("t271")) {
                 i++;
                 continue;
             }
@@ -120,20 +120,20 @@ public class ResUtil {
         boolean isR827 = SystemProperties.get("ro.product.name", "oppo").toLowerCase().equals("r827");
         boolean isR7f = SystemProperties.get("ro.product.name", "oppo").toLowerCase().equals("r7f");
         while (true) {
-            int id = r.getIdentifier(adapter(CONTENT_PREFIX + index, i), "string", ai.packageName);
-            if (isR827 && adapter(CONTENT_PREFIX + index, i).equals("c242")) {
+            int id = r.getIdentifier(resourceName(CONTENT_PREFIX + index, i), "string", ai.packageName);
+            if (isR827 && resourceName(CONTENT_PREFIX + index, i).equals("c242")) {
                 i++;
                 continue;
             }
-            if (isR7f && adapter(CONTENT_PREFIX + index, i).equals("c261")) {
+            if (isR7f && resourceName(CONTENT_PREFIX + index, i).equals("c261")) {
                 i++;
                 continue;
             }
-            if (isR7f && adapter(CONTENT_PREFIX + index, i).equals("c270")) {
+            if (isR7f && resourceName(CONTENT_PREFIX + index, i).equals("c270")) {
                 i++;
                 continue;
             }
-            if (isR7f && adapter(CONTENT_PREFIX + index, i).equals("c271")) {
+            if (isR7f && resourceName(CONTENT_PREFIX + index, i).equals("c271")) {
                 i++;
                 continue;
             }

@@ -83,12 +83,10 @@ public class OppoSearchView extends LinearLayout {
 				if (mDebug) {
 					Log.d(TAG, "onQueryTextChange, newText = " + newText);
 				}
-				for (int i = 0, mSize = mContentList.size(); i < mSize; i++) {
+				for (int i = 0, count = mContentList.size(); i < count; i++) {
 					content = mContentList.get(i);
-					{
-						if (newText.length() > 0 && content.substring(4).toLowerCase().contains(newText.toLowerCase()) && !searList.contains(content)) {
-							searList.add(content);
-						}
+					if (newText.length() > 0 && content.substring(4).toLowerCase().contains(newText.toLowerCase()) && !searList.contains(content)) {
+						searList.add(content);
 					}
 				}
 				size = searList.size();
@@ -198,8 +196,8 @@ public class OppoSearchView extends LinearLayout {
 	private void setSearchAdapter(String[] array, String matchString) {
 		mContentLayout.setVisibility(View.VISIBLE);
 		setContentVisible();
-		SearchArrayAdapter mListAdapter = new SearchArrayAdapter(mContext, array, matchString);
-		mListView.setAdapter(mListAdapter);
+		SearchArrayAdapter listAdapter = new SearchArrayAdapter(mContext, array, matchString);
+		mListView.setAdapter(listAdapter);
 		String tmpStr = mContext.getString(R.string.search_num);
 		String showStr = String.format(tmpStr, array.length);
 		mShowNumTxt.setText(showStr);
@@ -333,7 +331,7 @@ public class OppoSearchView extends LinearLayout {
 
 	protected MainOperationManualActivity getActivity() {
 		Context context = getContext();
-		return (MainOperationManualActivity) ((context instanceof MainOperationManualActivity) ? context : null);
+		return context instanceof MainOperationManualActivity ? (MainOperationManualActivity) context : null;
 	}
 
 	@Override

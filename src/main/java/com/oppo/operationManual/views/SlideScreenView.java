@@ -192,7 +192,7 @@ public class SlideScreenView extends LinearLayout implements View.OnTouchListene
 		// All existing children are removed first, then the first getCount() entries of getViews()
 		// are added in order, so the array must hold at least that many views.
 		removeAllViews();
-		android.view.View[] viewArray = mQuickContent.getViews();
+		View[] viewArray = mQuickContent.getViews();
 		int count = mQuickContent.getCount();
 		for (int i = 0; i < count; i++) {
 			addNextView(viewArray[i]);
